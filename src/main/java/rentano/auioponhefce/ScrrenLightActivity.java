@@ -1,0 +1,461 @@
+package rentano.auioponhefce;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.conans.forces.R;
+
+import rentano.auioponhefce.ctrl.AppUtils;
+import rentano.auioponhefce.ctrl.SoundPlayer;
+import rentano.auioponhefce.ctrl.VerticalSeekBar;
+
+/**
+ * Full-screen light. Modes one, two and three each have a flag, and activeMode holds the number of
+ * the selected mode (-1 for none). Back and touch events leave whichever mode is active.
+ */
+public class ScrrenLightActivity extends Activity implements
+		View.OnClickListener {
+	boolean autoBrightnessWasOn = false;
+	float touchStartY;
+	boolean tipsShown;
+
+	final float[] brightnessLevels = { (float) 0.1F, 0.25F, 0.5F, 0.75F,
+			1.0F };
+	final int[] delays = { 500, 250, 167, 125 };
+	boolean controlsVisible = true;
+
+	final String TAG = "ScrrenLightActivity";
+	int currentMode = 0;
+	final int maxMode = 10;
+
+	final String tipsKey = "scrren_scrren_light";
+	final String tipsPrefKey = "scrrentips";
+	boolean running = false;
+	final String brightnessModeKey = "scrren_brightness_mode";
+	final int brightnessModeAuto = 1;
+	final int brightnessModeManual = 0;
+
+	int activeMode = -1;
+
+	int bgColor;
+
+	boolean modeOneActive = false;
+	boolean modeTwoActive = false;
+	boolean modeThreeActive = false;
+	float savedBrightness;
+
+	LightObserver lightObserver;
+	Context context;
+	LinearLayout topPanel;
+	LinearLayout brightnessPanel;
+	LinearLayout colorPanel;
+	RelativeLayout backgroundLayout;
+	ImageView modeIconOne;
+	ImageView modeIconTwo;
+	ImageView modeIconThree;
+
+	ImageView toggleIcon;
+	VerticalSeekBar brightnessSeekBar;
+
+	VerticalSeekBar speedSeekBar;
+
+	FrameLayout overlayLayout;
+
+	Handler handler;
+	ModeSwitchTask modeTask;
+
+	// Maps a 0-100 progress value to one of the blink delays.
+	static int delayForProgress(ScrrenLightActivity activity, int progress) {
+		int index = Math.min(Math.max(progress / 20, 0), 3);
+		return activity.delays[index];
+	}
+
+	/**
+	 * The third icon is reset on every call, and only mode 1 gives it the pulse background. Each
+	 * case starts its mode only if it is not already active, so repeated taps do not post the task
+	 * twice or start a second thread.
+	 */
+	private void setMode(int mode) {
+		modeIconThree.setBackgroundResource(R.drawable.scrren_brightness_bg);
+		switch (mode) {
+		case 0:
+			modeOneActive = false;
+			if (this.activeMode != 0) {
+				modeTwoActive = true;
+				// Any queued run is removed before reposting, so at most one copy of modeTask is
+				// pending.
+				handler.removeCallbacks(modeTask);
+				toggleIcon.setVisibility(View.GONE);
+				setControlsVisible(true);
+				brightnessSeekBar.setVisibility(View.VISIBLE);
+				handler.postDelayed(modeTask, 0);
+				this.activeMode = 0;
+			}
+
+			break;
+		case 1:
+			if (this.activeMode != 1) {
+				// The tips overlay is shown only the first time, and the saved flag stops it from
+				// showing again.
+				if (tipsShown) {
+					tipsShown = false;
+					overlayLayout.setVisibility(View.VISIBLE);
+					AppUtils.setBooleanPrefObject(context, "scrrentips",
+							Boolean.valueOf(tipsShown));
+				}
+				speedSeekBar.setVisibility(View.GONE);
+				backgroundLayout.setBackgroundColor(Color.BLACK);
+				modeIconThree
+						.setBackgroundResource(R.drawable.scrren_pulse_bg);
+				modeOneActive = true;
+				this.activeMode = 1;
+			} else {
+				// Selecting the active mode again switches it off
+				this.activeMode = -1;
+				modeOneActive = false;
+				setControlsVisible(false);
+				applyBackgroundColor();
+			}
+			break;
+		case 2:
+			modeOneActive = false;
+			if (this.activeMode != 2) {
+				modeThreeActive = true;
+				setControlsVisible(true);
+				toggleIcon.setVisibility(View.GONE);
+				this.activeMode = 2;
+				startBrightnessWorker();
+			}
+			break;
+		}
+	}
+
+	public static void start2(Activity activity) {
+		Intent intent = new Intent();
+		intent.setClass(activity, ScrrenLightActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		activity.startActivity(intent);
+		activity.overridePendingTransition(R.dimen.activity_horizontal_margin,
+				R.anim.screen_scale_of);
+	}
+
+	/**
+	 * An empty or null tag does nothing. Every caller passes tipsKey, so the reset always runs.
+	 * modeOneActive is left as it is.
+	 */
+	private void cancelPending(String tag) {
+		if (!TextUtils.isEmpty(tag)) {
+			modeTwoActive = false;
+			modeThreeActive = false;
+			brightnessSeekBar.setVisibility(View.GONE);
+			toggleIcon.setVisibility(View.VISIBLE);
+			activeMode = -1;
+			applyBackgroundColor();
+			handler.removeCallbacks(modeTask);
+		}
+	}
+
+	/**
+	 * true hides the panels and both seek bars; false shows them with the toggle icon.
+	 */
+	private void setControlsVisible(boolean show) {
+		controlsVisible = show;
+		if (show) {
+			topPanel.setVisibility(View.GONE);
+			brightnessPanel.setVisibility(View.GONE);
+			colorPanel.setVisibility(View.GONE);
+			speedSeekBar.setVisibility(View.GONE);
+		} else {
+			topPanel.setVisibility(View.VISIBLE);
+			brightnessPanel.setVisibility(View.VISIBLE);
+			colorPanel.setVisibility(View.VISIBLE);
+			speedSeekBar.setVisibility(View.VISIBLE);
+			toggleIcon.setVisibility(View.VISIBLE);
+			brightnessSeekBar.setVisibility(View.GONE);
+		}
+	}
+
+	public final void setBrightness(float value) {
+		// Example: a value of 55 gives level 2, so brightness 0.5. A value of 100 gives 5, clamped
+		// to 4, so brightness 1.0.
+		int level = Math.min(Math.max(0, (int) (value / 20.0F)), 4);
+		String message = "col:" + level;
+		value = this.brightnessLevels[level];
+		// Skips setAttributes when the level is unchanged, so repeated seek events do not relayout
+		// the window.
+		if (value != this.getWindow().getAttributes().screenBrightness) {
+			WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
+			attributes.screenBrightness = value;
+			this.getWindow().setAttributes(attributes);
+		}
+
+	}
+
+	/**
+	 * Starts a new thread on each call. setMode(2) calls it only when entering mode 2.
+	 */
+	private synchronized void startBrightnessWorker() {
+		(new Thread(new BrightnessRampTask(this))).start();
+	}
+
+	final void applyBackgroundColor() {
+		backgroundLayout.setBackgroundColor(bgColor);
+	}
+
+	private boolean isAutoBrightnessMode() {
+		boolean isAuto = true;
+		ContentResolver resolver = this.getContentResolver();
+
+		try {
+			// Only a stored value of 1 counts as automatic. A missing setting is treated as
+			// manual.
+			if (Settings.System.getInt(resolver, "scrren_brightness_mode") != 1) {
+				isAuto = false;
+			}
+		} catch (Settings.SettingNotFoundException e) {
+			e.printStackTrace();
+			isAuto = false;
+		}
+
+		return isAuto;
+	}
+
+	final void exitScreen() {
+		this.finish();
+		this.overridePendingTransition(R.anim.screen_scale_of,
+				R.dimen.activity_vertical_margin);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.screen_top_layout:
+			this.setMode(0);
+			break;
+		case R.id.screen_bottom_orig_layout:
+			this.setMode(1);
+			break;
+		case R.id.screen_bottom_trans_layout:
+			this.setMode(2);
+			break;
+		case R.id.screen_cover_layout:
+			v.setVisibility(View.GONE);
+			break;
+		case R.id.toggle_icon:
+			handler.postDelayed(new SettleTask(this), 100L);
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		getWindow().setFormat(PixelFormat.RGBA_8888);
+		context = this;
+
+		setContentView(R.layout.scrren_screen_light);
+
+		overlayLayout = (FrameLayout) findViewById(R.id.screen_cover_layout);
+		modeIconOne = (ImageView) findViewById(R.id.action_mode_one);
+		modeIconTwo = (ImageView) findViewById(R.id.action_mode_two);
+		backgroundLayout = (RelativeLayout) findViewById(R.id.root_layout);
+		modeIconThree = (ImageView) findViewById(R.id.action_mode_three);
+		brightnessSeekBar = (VerticalSeekBar) findViewById(R.id.action_spead_bar);
+		speedSeekBar = (VerticalSeekBar) findViewById(R.id.action_brightness_bar);
+		toggleIcon = (ImageView) findViewById(R.id.toggle_icon);
+
+		topPanel = (LinearLayout) this.findViewById(R.id.screen_top_layout);
+		brightnessPanel = (LinearLayout) this
+				.findViewById(R.id.screen_bottom_orig_layout);
+		colorPanel = (LinearLayout) this
+				.findViewById(R.id.screen_bottom_trans_layout);
+		bgColor = AppUtils.getIntPref(this.context, "scrren_color",
+				Color.BLACK);
+		applyBackgroundColor();
+
+		topPanel.setOnClickListener(this);
+		brightnessPanel.setOnClickListener(this);
+		colorPanel.setOnClickListener(this);
+		toggleIcon.setOnClickListener(this);
+		overlayLayout.setOnClickListener(this);
+
+		this.tipsShown = AppUtils.getBooleanPref(context, "scrrentips", true);
+		lightObserver = new LightObserver(this);
+		handler = new Handler();
+		applyBackgroundColor();
+
+		modeTask = new ModeSwitchTask(this);
+		setControlsVisible(true);
+		this.brightnessSeekBar
+				.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
+
+		// Defaults to 255 if the brightness setting is missing.
+		savedBrightness = Settings.System.getInt(getContentResolver(),
+				Settings.System.SCREEN_BRIGHTNESS, 255);
+
+		autoBrightnessWasOn = isAutoBrightnessMode();
+
+		// Switched to 0 here and set back to 1 in onDestroy, only when it was 1 at start. A failed
+		// write is swallowed so the screen still opens.
+		if (autoBrightnessWasOn) {
+			try {
+				Settings.System.putInt(getContentResolver(),
+						"scrren_brightness_mode", 0);
+			} catch (Exception e) {
+				String errorMessage = "error:" + e.toString();
+			}
+			String autoMessage = "isauto:" + isAutoBrightnessMode();
+
+		}
+
+		speedSeekBar.setMax(100);
+		speedSeekBar
+				.setOnSeekBarChangeListener(new ScreenSeekBarListener(this));
+		speedSeekBar.setProgress(100);
+
+		// Puts modes two and three into a known off state with the background colour applied.
+		cancelPending(tipsKey);
+
+		toggleIcon.setOnTouchListener(new ScreenTouchListener(this));
+		lightController = new SoundPlayer(context);
+	}
+
+	SoundPlayer lightController;
+
+	@Override
+	protected void onDestroy() {
+		Log.e("star", "onDestroy!!!!!!!!!!!!!!!!!!!!!!");
+
+		// Restore automatic brightness if it was switched off on start
+		if (autoBrightnessWasOn) {
+			Settings.System.putInt(this.getContentResolver(),
+					"scrren_brightness_mode", 1);
+		}
+
+		// Removes any pending modeTask, so it cannot run after the activity is gone.
+		cancelPending(tipsKey);
+		modeOneActive = false;
+		modeThreeActive = false;
+
+		lightController.release();
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// 4 is KeyEvent.KEYCODE_BACK. Back leaves an active mode and shows the controls instead of
+		// closing.
+		if (keyCode != 4) {
+			return super.onKeyDown(keyCode, event);
+		}
+
+		if (modeTwoActive) {
+			cancelPending(tipsKey);
+			setControlsVisible(false);
+			return true;
+		} else if (modeThreeActive) {
+			modeTwoActive = false;
+			this.modeThreeActive = false;
+			this.brightnessSeekBar.setVisibility(View.GONE);
+			this.toggleIcon.setVisibility(View.VISIBLE);
+			this.activeMode = -1;
+			this.applyBackgroundColor();
+
+			setControlsVisible(false);
+			return true;
+		} else if (modeOneActive) {
+			// The same click that chose mode 1. A repeat click on the active mode switches it off.
+			brightnessPanel.performClick();
+			return true;
+		}
+
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The activity never stays in the background. Leaving it finishes it, so onDestroy
+		// restores the brightness mode.
+		finish();
+	}
+
+	boolean soundEnabled = false;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Read on every resume so a change in settings applies on return.
+		soundEnabled = AppUtils.getBooleanPref(context, "sound", true);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			touchStartY = event.getY();
+
+			// Mode 1 lights the screen only while a finger is down. ACTION_UP turns it back to
+			// black.
+			if (modeOneActive) {
+				applyBackgroundColor();
+				toggleIcon.setVisibility(View.GONE);
+				setControlsVisible(true);
+				if (soundEnabled)
+					lightController.toggleAlarm(true);
+			} else if (modeTwoActive) {
+				cancelPending(tipsKey);
+			} else if (modeThreeActive) {
+				modeTwoActive = false;
+				this.modeThreeActive = false;
+				this.brightnessSeekBar.setVisibility(View.GONE);
+				this.toggleIcon.setVisibility(View.VISIBLE);
+				this.activeMode = -1;
+				this.applyBackgroundColor();
+
+			}
+			break;
+		case MotionEvent.ACTION_UP:
+
+			if (modeOneActive) {
+
+				if (soundEnabled)
+					lightController.toggleAlarm(false);
+				backgroundLayout.setBackgroundColor(Color.BLACK);
+				topPanel.setVisibility(View.VISIBLE);
+				brightnessPanel.setVisibility(View.VISIBLE);
+
+				colorPanel.setVisibility(View.VISIBLE);
+				toggleIcon.setVisibility(View.VISIBLE);
+			}
+
+			// With no mode active, a tap toggles the controls.
+			if (!(modeTwoActive || modeOneActive || modeThreeActive)) {
+				setControlsVisible(controlsVisible ? false : true);
+			}
+
+			break;
+		}
+
+		return super.onTouchEvent(event);
+	}
+}

@@ -1,0 +1,7 @@
+package rentano.auioponhefce.ctrl;
+
+import android.widget.BaseAdapter;
+
+public abstract class BaseListAdapter extends BaseAdapter {
+
+}

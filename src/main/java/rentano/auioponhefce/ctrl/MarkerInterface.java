@@ -1,0 +1,5 @@
+package rentano.auioponhefce.ctrl;
+
+public interface MarkerInterface {
+
+}

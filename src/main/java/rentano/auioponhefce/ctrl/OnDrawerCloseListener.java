@@ -1,0 +1,7 @@
+package rentano.auioponhefce.ctrl;
+
+public interface OnDrawerCloseListener {
+
+	public abstract void onDrawerClose();
+	
+}

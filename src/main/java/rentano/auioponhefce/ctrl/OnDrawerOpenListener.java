@@ -1,0 +1,7 @@
+package rentano.auioponhefce.ctrl;
+
+public interface OnDrawerOpenListener {
+
+	public abstract void onDrawerOpen();
+	
+}

@@ -1,0 +1,5 @@
+package rentano.auioponhefce.ctrl;
+
+public interface OnSelectListener {
+	public void onSelect(int position);
+}

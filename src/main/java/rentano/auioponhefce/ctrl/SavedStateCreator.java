@@ -1,0 +1,16 @@
+package rentano.auioponhefce.ctrl;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+final class SavedStateCreator implements Parcelable.Creator {
+	@Override
+	public final Object createFromParcel(Parcel parcel) {
+		return new PagerSlidingTabStrip.SavedState(parcel, (byte) 0);
+	}
+
+	@Override
+	public final Object[] newArray(int size) {
+		return new PagerSlidingTabStrip.SavedState[size];
+	}
+}

@@ -1,0 +1,19 @@
+package rentano.auioponhefce.suggest;
+
+import android.view.View;
+
+final class DownloadClickListener implements View.OnClickListener {
+  final SuggestInfo item;
+  final SuggestAdapter adapter;
+
+  DownloadClickListener(SuggestAdapter adapter, SuggestInfo item) {
+    this.adapter = adapter;
+    this.item = item;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    DownloadService.startDownload(adapter.fragment.activity, item.address,
+        item.topicName, item.editionCode);
+  }
+}

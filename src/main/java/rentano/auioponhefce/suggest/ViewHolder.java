@@ -1,0 +1,15 @@
+package rentano.auioponhefce.suggest;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class ViewHolder {
+  final SuggestAdapter adapter;
+  ImageView icon;
+  TextView nameText, versionText, descText;
+  Button actionButton;
+  ViewHolder(SuggestAdapter adapter2) {
+    this.adapter = adapter2;
+  }
+}
