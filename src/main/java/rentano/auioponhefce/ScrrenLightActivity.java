@@ -226,7 +226,7 @@ public class ScrrenLightActivity extends Activity implements
 		try {
 			// Only a stored value of 1 counts as automatic. A missing setting is treated as
 			// manual.
-			if (Settings.System.getInt(resolver, "scrren_brightness_mode") != 1) {
+			if (Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE) != 1) {
 				isAuto = false;
 			}
 		} catch (Settings.SettingNotFoundException e) {
@@ -319,7 +319,7 @@ public class ScrrenLightActivity extends Activity implements
 		if (autoBrightnessWasOn) {
 			try {
 				Settings.System.putInt(getContentResolver(),
-						"scrren_brightness_mode", 0);
+						Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
 			} catch (Exception e) {
 				String errorMessage = "error:" + e.toString();
 			}
@@ -348,7 +348,7 @@ public class ScrrenLightActivity extends Activity implements
 		// Restore automatic brightness if it was switched off on start
 		if (autoBrightnessWasOn) {
 			Settings.System.putInt(this.getContentResolver(),
-					"scrren_brightness_mode", 1);
+					Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
 		}
 
 		// Removes any pending modeTask, so it cannot run after the activity is gone.

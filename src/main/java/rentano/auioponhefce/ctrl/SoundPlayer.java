@@ -33,8 +33,8 @@ public final class SoundPlayer extends Handler {
         this.pauseWhat = 101;
         this.context = context;
         this.soundPool = new SoundPool(2, 3, 0);
-        this.clickSoundId = this.soundPool.load(this.context, R.style.AppBaseTheme, 1);
-        this.alarmSoundId = this.soundPool.load(this.context, R.style.AppTheme, 1);
+        this.clickSoundId = this.soundPool.load(this.context, R.raw.click, 1);
+        this.alarmSoundId = this.soundPool.load(this.context, R.raw.alarm, 1);
         this.pendingId = 0;
         this.volume = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(3);
     }

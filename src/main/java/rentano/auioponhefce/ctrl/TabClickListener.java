@@ -13,6 +13,6 @@ final class TabClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		strip.g.a(index);
+		strip.g.setCurrentItem(index);
 	}
 }

@@ -38,7 +38,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	final public void onPageScrollStateChanged(int state) {
 		if (state == 0) {
-			PagerSlidingTabStrip.access$800(strip, strip.g.b(), 0);
+			PagerSlidingTabStrip.access$800(strip, strip.g.getCurrentItem(), 0);
 		}
 		if (strip.a != null) {
 			strip.a.onPageScrollStateChanged(state);

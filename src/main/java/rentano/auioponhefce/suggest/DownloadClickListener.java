@@ -2,6 +2,8 @@ package rentano.auioponhefce.suggest;
 
 import android.view.View;
 
+import rentano.auioponhefce.ctrl.TestService;
+
 final class DownloadClickListener implements View.OnClickListener {
   final SuggestInfo item;
   final SuggestAdapter adapter;
@@ -13,7 +15,7 @@ final class DownloadClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    DownloadService.startDownload(adapter.fragment.activity, item.address,
+    TestService.startDownload(adapter.fragment.activity, item.address,
         item.topicName, item.editionCode);
   }
 }

@@ -2,11 +2,12 @@ package rentano.auioponhefce.suggest;
 
 import android.view.View;
 
-import com.a.a.w;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
 
 import rentano.auioponhefce.ctrl.AppUtils;
 
-final class FirstPageCallback implements com.koushikdutta.async.b.g {
+final class FirstPageCallback implements FutureCallback {
   final SuggestFragment fragment;
 
   FirstPageCallback(SuggestFragment fragment) {
@@ -14,8 +15,8 @@ final class FirstPageCallback implements com.koushikdutta.async.b.g {
   }
 
   @Override
-  public final void a(Exception exception, Object result) {
-    w data = ((w) result);
+  public final void onCompleted(Exception exception, Object result) {
+    JsonObject data = ((JsonObject) result);
     if (exception == null && data != null) {
       try {
         AppUtils.setStringPref(fragment.activity, fragment.url,

@@ -1,14 +1,15 @@
 package rentano.auioponhefce.suggest;
 
-import com.a.a.r;
-import com.a.a.w;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import rentano.auioponhefce.ctrl.AppUtils;
 
-final class PageLoadCallback implements com.koushikdutta.async.b.g {
+final class PageLoadCallback implements FutureCallback {
   final SuggestFragment fragment;
 
   PageLoadCallback(SuggestFragment fragment) {
@@ -16,16 +17,16 @@ final class PageLoadCallback implements com.koushikdutta.async.b.g {
   }
   
   @Override
-  public final void a(Exception exception, Object result) {
-    w data = ((w) result);
+  public final void onCompleted(Exception exception, Object result) {
+    JsonObject data = ((JsonObject) result);
     if (exception == null) {
-      fragment.totalPages = data.a("totalpage").f();
-      fragment.currentPage = data.a("current").f();
-      r jsonArray = data.a("data").m();
-      int size = jsonArray.a();
+      fragment.totalPages = data.get("totalpage").getAsInt();
+      fragment.currentPage = data.get("current").getAsInt();
+      JsonArray jsonArray = data.get("data").getAsJsonArray();
+      int size = jsonArray.size();
       List<SuggestInfo> list = new ArrayList<SuggestInfo>();  
       for (int i = 0; i < size; i++) {
-        SuggestInfo info = SuggestInfo.fromJson(jsonArray.a(i).l());
+        SuggestInfo info = SuggestInfo.fromJson(jsonArray.get(i).getAsJsonObject());
         list.add(info);
       }
       

@@ -8,8 +8,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import rentano.auioponhefce.R;
+import com.conans.forces.R;
+import com.koushikdutta.ion.Ion;
+import com.koushikdutta.ion.builder.LoadImageViewFutureBuilder;
+
 import rentano.auioponhefce.ctrl.ObjectListAdapter;
+import rentano.auioponhefce.ctrl.TestService;
 
 final class SuggestAdapter extends ObjectListAdapter {
   final SuggestFragment fragment;
@@ -37,7 +41,7 @@ final class SuggestAdapter extends ObjectListAdapter {
 
     SuggestInfo info = (SuggestInfo) getItem(position);
     boolean installed = fragment.isVersionInstalled(info.editionCode, info.packageName);
-    boolean downloading = DownloadService.isDownloading(info.address);
+    boolean downloading = TestService.isDownloading(info.address);
     if (installed) {
       holder.actionButton.setBackgroundResource(R.drawable.btn_gray1);
       holder.actionButton.setEnabled(true);
@@ -57,9 +61,9 @@ final class SuggestAdapter extends ObjectListAdapter {
       holder.actionButton.setOnClickListener(new DownloadClickListener(this, info));
     }
     
-    com.koushikdutta.ion.b.j builder = com.koushikdutta.ion.h.a(holder.icon)
-    .b(R.drawable.placeholder).a(R.drawable.placeholder);
-    builder.a(info.iconUrl);
+    LoadImageViewFutureBuilder builder = Ion.with(holder.icon)
+    .placeholder(R.drawable.placeholder).error(R.drawable.placeholder);
+    builder.load(info.iconUrl);
     holder.nameText.setText(info.topicName);
     holder.versionText.setText("版本 " + info.editionName);
     holder.descText.setText(info.size);

@@ -17,9 +17,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.a.a.r;
-import com.a.a.w;
-import com.a.a.y;
+import com.conans.forces.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.koushikdutta.ion.Ion;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -27,9 +29,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import rentano.auioponhefce.R;
 import rentano.auioponhefce.ctrl.AppUtils;
 import rentano.auioponhefce.ctrl.PullRefreshListener;
+import rentano.auioponhefce.ctrl.TestService;
 import rentano.auioponhefce.ctrl.XListView;
 
 public final class SuggestFragment extends Fragment implements
@@ -124,8 +126,8 @@ public final class SuggestFragment extends Fragment implements
     String last = AppUtils.getStringPref(activity, url, "");
     if (!TextUtils.isEmpty(last)) {
       try {
-        y parser = new y();
-        w root = y.a(new StringReader(last)).l();
+        JsonParser parser = new JsonParser();
+        JsonObject root = parser.parse(new StringReader(last)).getAsJsonObject();
         applyPageJson(root);
       } catch (Exception e) {
         
@@ -172,11 +174,11 @@ public final class SuggestFragment extends Fragment implements
     int index = position - 1;
     SuggestInfo info = (SuggestInfo) adapter.getItem(index);
     boolean installed = isVersionInstalled(info.editionCode, info.packageName);
-    boolean downloading = DownloadService.isDownloading(info.address);
+    boolean downloading = TestService.isDownloading(info.address);
     if (installed) {
       launchApp(info.packageName);
     } else if (!downloading) {
-      DownloadService.startDownload(activity, info.address, info.topicName,
+      TestService.startDownload(activity, info.address, info.topicName,
           info.editionCode);
     }
   }
@@ -187,8 +189,8 @@ public final class SuggestFragment extends Fragment implements
   }
   @Override
   public final void onLoadMore() {
-    // the next page's URL is built, but no request is sent
-    String.format(url, currentPage + 1);
+    Ion.with(activity).load(String.format(url, currentPage + 1)).asJsonObject()
+        .setCallback(new PageLoadCallback(this));
   }
   
   @Override
@@ -212,18 +214,18 @@ public final class SuggestFragment extends Fragment implements
       loadingBar.setVisibility(View.VISIBLE);
       listView.setVisibility(View.GONE);
     }
-    // the first page's URL is built, but no request is sent
-    String.format(url, 1);
+    Ion.with(activity).load(String.format(url, 1)).asJsonObject()
+        .setCallback(new FirstPageCallback(this));
   }
 
-  final void applyPageJson(w root) {
-    totalPages = root.a("totalpage").f();
-    currentPage = root.a("current").f();
-    r jsonArray = root.a("data").m();
-    int size = jsonArray.a();
+  final void applyPageJson(JsonObject root) {
+    totalPages = root.get("totalpage").getAsInt();
+    currentPage = root.get("current").getAsInt();
+    JsonArray jsonArray = root.get("data").getAsJsonArray();
+    int size = jsonArray.size();
     List<SuggestInfo> list = new ArrayList<SuggestInfo>();  
     for (int i = 0; i < size; i++) {
-      SuggestInfo info = SuggestInfo.fromJson(jsonArray.a(i).l());
+      SuggestInfo info = SuggestInfo.fromJson(jsonArray.get(i).getAsJsonObject());
       list.add(info);
     }
     adapter.replaceAll(list);
