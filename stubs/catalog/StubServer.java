@@ -52,7 +52,16 @@ public final class StubServer {
 				page(exchange, parts[0], Integer.parseInt(parts[1]));
 			} else if (path.startsWith("/files/")) {
 				File file = new File(dir, "files/" + new File(path).getName());
-				answer(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
+				byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+				exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
+				// Paced like a slow network, 8 KB each 20 ms, so that a download's progress shows.
+				OutputStream out = exchange.getResponseBody();
+				for (int i = 0; i < body.length; i += 8192) {
+					out.write(body, i, Math.min(8192, body.length - i));
+					out.flush();
+					Thread.sleep(20);
+				}
+				out.close();
 			} else if (path.equals("/suggest") && exchange.getRequestMethod().equals("POST")) {
 				String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 				String text = body.startsWith("content=") ? URLDecoder.decode(body.substring(8), "UTF-8") : "";
@@ -67,6 +76,8 @@ public final class StubServer {
 			}
 		} catch (RuntimeException e) {
 			answer(exchange, 400, new byte[0]);
+		} catch (InterruptedException e) {
+			exchange.close();
 		}
 	}
 
