@@ -101,8 +101,9 @@ public class TestService extends Service {
 			while ((n = in.read(buffer)) != -1) {
 				out.write(buffer, 0, n);
 				downloadedSize += n;
-				if (downloadedSize * 100 / totalSize != percent) {
-					percent = downloadedSize * 100 / totalSize;
+				int now = downloadedSize * 100 / totalSize;
+				if (now != percent) {
+					percent = now;
 					handler.sendEmptyMessage(1);
 				}
 			}
