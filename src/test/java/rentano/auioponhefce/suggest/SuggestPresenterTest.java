@@ -32,7 +32,6 @@ import rentano.auioponhefce.ctrl.XListView;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuggestPresenterTest {
-	static final String LIST1 = "http://json.catalog.example/json/fl1/%1$s.json";
 
 	@BeforeClass
 	public static void startStub() throws Exception {
