@@ -152,8 +152,7 @@ public class ScrrenLightActivity extends Activity implements
 		intent.setClass(activity, ScrrenLightActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.startActivity(intent);
-		activity.overridePendingTransition(R.dimen.activity_horizontal_margin,
-				R.anim.screen_scale_of);
+		activity.overridePendingTransition(0, R.anim.screen_scale_of);
 	}
 
 	/**
@@ -239,8 +238,7 @@ public class ScrrenLightActivity extends Activity implements
 
 	final void exitScreen() {
 		this.finish();
-		this.overridePendingTransition(R.anim.screen_scale_of,
-				R.dimen.activity_vertical_margin);
+		this.overridePendingTransition(R.anim.screen_scale_of, 0);
 	}
 
 	@Override
@@ -345,10 +343,15 @@ public class ScrrenLightActivity extends Activity implements
 	protected void onDestroy() {
 		Log.e("star", "onDestroy!!!!!!!!!!!!!!!!!!!!!!");
 
-		// Restore automatic brightness if it was switched off on start
+		// Restore automatic brightness if it was switched off on start. A failed write is
+		// swallowed so the screen still closes.
 		if (autoBrightnessWasOn) {
-			Settings.System.putInt(this.getContentResolver(),
-					Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+			try {
+				Settings.System.putInt(this.getContentResolver(),
+						Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+			} catch (Exception e) {
+				String errorMessage = "error:" + e.toString();
+			}
 		}
 
 		// Removes any pending modeTask, so it cannot run after the activity is gone.

@@ -6,9 +6,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.IContentProvider;
+import android.database.ContentObserver;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.SoundPool;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -136,6 +142,30 @@ public class ScrrenLightActivityTest {
 		assertEquals(0, Settings.System.getInt(controller.get().getContentResolver(), mode));
 		controller.pause().stop().destroy();
 		assertEquals(1, Settings.System.getInt(controller.get().getContentResolver(), mode));
+	}
+
+	/** Settings that the app may no longer write: the restore on close fails and is skipped. */
+	static class RefusedSettings extends ContentResolver {
+		RefusedSettings(Context context) { super(context); }
+		@Override public void notifyChange(Uri uri, ContentObserver observer) { throw new SecurityException("WRITE_SETTINGS"); }
+		@Override protected IContentProvider acquireProvider(Context c, String name) { return null; }
+		@Override public boolean releaseProvider(IContentProvider provider) { return false; }
+		@Override protected IContentProvider acquireUnstableProvider(Context c, String name) { return null; }
+		@Override public boolean releaseUnstableProvider(IContentProvider provider) { return false; }
+		@Override public void unstableProviderDied(IContentProvider provider) {}
+	}
+
+	@Test
+	public void refusedRestoreStillCloses() {
+		Context app = RuntimeEnvironment.getApplication();
+		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+		ActivityController<ScrrenLightActivity> controller = Robolectric.buildActivity(ScrrenLightActivity.class).setup();
+		ContentResolver refused = new RefusedSettings(app);
+		ReflectionHelpers.setField(ContextWrapper.class, controller.get(), "mBase", new ContextWrapper(controller.get().getBaseContext()) {
+			@Override public ContentResolver getContentResolver() { return refused; }
+		});
+		controller.pause().stop().destroy();
+		assertTrue(controller.get().isDestroyed());
 	}
 
 	@Test
