@@ -15,7 +15,7 @@ final class BrightnessRampTask implements Runnable {
 	public final void run() {
 		int level = 0;
 		int step = 1;
-		while (activity.modeThreeActive) {
+		while (activity.brightnessRampActive) {
 			final int value = level * 20;
 			activity.handler.post(new Runnable() {
 				@Override

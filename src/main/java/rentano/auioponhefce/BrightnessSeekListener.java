@@ -14,7 +14,7 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		if (activity.modeTwoActive) {
+		if (activity.strobeActive) {
 			activity.handler.removeCallbacks(activity.modeTask);
 			activity.handler.post(activity.modeTask);
 		}

@@ -32,7 +32,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			new ShareDialog(this).show();
 		}
 		if (AppUtils.getBooleanPref(this, "light", false)) {
-			ScrrenLightActivity.start2(this);
+			ScrrenLightActivity.start(this);
 		}
 	}
 
@@ -40,7 +40,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.main_light:
-			ScrrenLightActivity.start2(this);
+			ScrrenLightActivity.start(this);
 			break;
 		case R.id.main_setting:
 			SettingActivity.startForLanguageResult(this, SETTING_REQUEST);

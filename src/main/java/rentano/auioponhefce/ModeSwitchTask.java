@@ -16,12 +16,12 @@ final class ModeSwitchTask implements Runnable {
 
 	@Override
 	public final void run() {
-		if (!activity.modeTwoActive) {
+		if (!activity.strobeActive) {
 			return;
 		}
 		lit = !lit;
 		activity.backgroundLayout.setBackgroundColor(lit ? activity.bgColor : Color.BLACK);
 		activity.handler.postDelayed(this, ScrrenLightActivity.delayForProgress(activity,
-				activity.brightnessSeekBar.getProgress()));
+				activity.speedSeekBar.getProgress()));
 	}
 }

@@ -16,7 +16,7 @@ final class ScreenTouchListener implements View.OnTouchListener {
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN && activity.soundEnabled) {
-			activity.lightController.playClick();
+			activity.soundPlayer.playClick();
 		}
 		return false;
 	}

@@ -27,8 +27,9 @@ import rentano.auioponhefce.ctrl.SoundPlayer;
 import rentano.auioponhefce.ctrl.VerticalSeekBar;
 
 /**
- * Full-screen light. Modes one, two and three each have a flag, and activeMode holds the number of
- * the selected mode (-1 for none). Back and touch events leave whichever mode is active.
+ * Full-screen light. The strobe (mode 0), the touch light (mode 1) and the brightness ramp (mode
+ * 2) each have a flag, and activeMode holds the number of the selected mode (-1 for none). Back
+ * and touch events leave whichever mode is active.
  */
 public class ScrrenLightActivity extends Activity implements
 		View.OnClickListener {
@@ -39,7 +40,7 @@ public class ScrrenLightActivity extends Activity implements
 	final float[] brightnessLevels = { (float) 0.1F, 0.25F, 0.5F, 0.75F,
 			1.0F };
 	final int[] delays = { 500, 250, 167, 125 };
-	boolean controlsVisible = true;
+	boolean controlsHidden = true;
 
 	final String TAG = "ScrrenLightActivity";
 	int currentMode = 0;
@@ -56,9 +57,9 @@ public class ScrrenLightActivity extends Activity implements
 
 	int bgColor;
 
-	boolean modeOneActive = false;
-	boolean modeTwoActive = false;
-	boolean modeThreeActive = false;
+	boolean touchLightActive = false;
+	boolean strobeActive = false;
+	boolean brightnessRampActive = false;
 	float savedBrightness;
 
 	LightObserver lightObserver;
@@ -72,9 +73,9 @@ public class ScrrenLightActivity extends Activity implements
 	ImageView modeIconThree;
 
 	ImageView toggleIcon;
-	VerticalSeekBar brightnessSeekBar;
-
 	VerticalSeekBar speedSeekBar;
+
+	VerticalSeekBar brightnessSeekBar;
 
 	FrameLayout overlayLayout;
 
@@ -96,15 +97,15 @@ public class ScrrenLightActivity extends Activity implements
 		modeIconThree.setBackgroundResource(R.drawable.scrren_brightness_bg);
 		switch (mode) {
 		case 0:
-			modeOneActive = false;
+			touchLightActive = false;
 			if (this.activeMode != 0) {
-				modeTwoActive = true;
+				strobeActive = true;
 				// Any queued run is removed before reposting, so at most one copy of modeTask is
 				// pending.
 				handler.removeCallbacks(modeTask);
 				toggleIcon.setVisibility(View.GONE);
-				setControlsVisible(true);
-				brightnessSeekBar.setVisibility(View.VISIBLE);
+				setControlsHidden(true);
+				speedSeekBar.setVisibility(View.VISIBLE);
 				handler.postDelayed(modeTask, 0);
 				this.activeMode = 0;
 			}
@@ -120,25 +121,25 @@ public class ScrrenLightActivity extends Activity implements
 					AppUtils.setBooleanPrefObject(context, "scrrentips",
 							Boolean.valueOf(tipsShown));
 				}
-				speedSeekBar.setVisibility(View.GONE);
+				brightnessSeekBar.setVisibility(View.GONE);
 				backgroundLayout.setBackgroundColor(Color.BLACK);
 				modeIconThree
 						.setBackgroundResource(R.drawable.scrren_pulse_bg);
-				modeOneActive = true;
+				touchLightActive = true;
 				this.activeMode = 1;
 			} else {
 				// Selecting the active mode again switches it off
 				this.activeMode = -1;
-				modeOneActive = false;
-				setControlsVisible(false);
+				touchLightActive = false;
+				setControlsHidden(false);
 				applyBackgroundColor();
 			}
 			break;
 		case 2:
-			modeOneActive = false;
+			touchLightActive = false;
 			if (this.activeMode != 2) {
-				modeThreeActive = true;
-				setControlsVisible(true);
+				brightnessRampActive = true;
+				setControlsHidden(true);
 				toggleIcon.setVisibility(View.GONE);
 				this.activeMode = 2;
 				startBrightnessWorker();
@@ -147,7 +148,7 @@ public class ScrrenLightActivity extends Activity implements
 		}
 	}
 
-	public static void start2(Activity activity) {
+	public static void start(Activity activity) {
 		Intent intent = new Intent();
 		intent.setClass(activity, ScrrenLightActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -157,13 +158,13 @@ public class ScrrenLightActivity extends Activity implements
 
 	/**
 	 * An empty or null tag does nothing. Every caller passes tipsKey, so the reset always runs.
-	 * modeOneActive is left as it is.
+	 * touchLightActive is left as it is.
 	 */
 	private void cancelPending(String tag) {
 		if (!TextUtils.isEmpty(tag)) {
-			modeTwoActive = false;
-			modeThreeActive = false;
-			brightnessSeekBar.setVisibility(View.GONE);
+			strobeActive = false;
+			brightnessRampActive = false;
+			speedSeekBar.setVisibility(View.GONE);
 			toggleIcon.setVisibility(View.VISIBLE);
 			activeMode = -1;
 			applyBackgroundColor();
@@ -172,22 +173,23 @@ public class ScrrenLightActivity extends Activity implements
 	}
 
 	/**
-	 * true hides the panels and both seek bars; false shows them with the toggle icon.
+	 * true hides the panels and the brightness bar; false shows them with the toggle icon and hides
+	 * the speed bar.
 	 */
-	private void setControlsVisible(boolean show) {
-		controlsVisible = show;
-		if (show) {
+	private void setControlsHidden(boolean hide) {
+		controlsHidden = hide;
+		if (hide) {
 			topPanel.setVisibility(View.GONE);
 			brightnessPanel.setVisibility(View.GONE);
 			colorPanel.setVisibility(View.GONE);
-			speedSeekBar.setVisibility(View.GONE);
+			brightnessSeekBar.setVisibility(View.GONE);
 		} else {
 			topPanel.setVisibility(View.VISIBLE);
 			brightnessPanel.setVisibility(View.VISIBLE);
 			colorPanel.setVisibility(View.VISIBLE);
-			speedSeekBar.setVisibility(View.VISIBLE);
+			brightnessSeekBar.setVisibility(View.VISIBLE);
 			toggleIcon.setVisibility(View.VISIBLE);
-			brightnessSeekBar.setVisibility(View.GONE);
+			speedSeekBar.setVisibility(View.GONE);
 		}
 	}
 
@@ -277,8 +279,8 @@ public class ScrrenLightActivity extends Activity implements
 		modeIconTwo = (ImageView) findViewById(R.id.action_mode_two);
 		backgroundLayout = (RelativeLayout) findViewById(R.id.root_layout);
 		modeIconThree = (ImageView) findViewById(R.id.action_mode_three);
-		brightnessSeekBar = (VerticalSeekBar) findViewById(R.id.action_spead_bar);
-		speedSeekBar = (VerticalSeekBar) findViewById(R.id.action_brightness_bar);
+		speedSeekBar = (VerticalSeekBar) findViewById(R.id.action_spead_bar);
+		brightnessSeekBar = (VerticalSeekBar) findViewById(R.id.action_brightness_bar);
 		toggleIcon = (ImageView) findViewById(R.id.toggle_icon);
 
 		topPanel = (LinearLayout) this.findViewById(R.id.screen_top_layout);
@@ -302,8 +304,8 @@ public class ScrrenLightActivity extends Activity implements
 		applyBackgroundColor();
 
 		modeTask = new ModeSwitchTask(this);
-		setControlsVisible(true);
-		this.brightnessSeekBar
+		setControlsHidden(true);
+		this.speedSeekBar
 				.setOnSeekBarChangeListener(new BrightnessSeekListener(this));
 
 		// Defaults to 255 if the brightness setting is missing.
@@ -325,19 +327,19 @@ public class ScrrenLightActivity extends Activity implements
 
 		}
 
-		speedSeekBar.setMax(100);
-		speedSeekBar
+		brightnessSeekBar.setMax(100);
+		brightnessSeekBar
 				.setOnSeekBarChangeListener(new ScreenSeekBarListener(this));
-		speedSeekBar.setProgress(100);
+		brightnessSeekBar.setProgress(100);
 
 		// Puts modes two and three into a known off state with the background colour applied.
 		cancelPending(tipsKey);
 
 		toggleIcon.setOnTouchListener(new ScreenTouchListener(this));
-		lightController = new SoundPlayer(context);
+		soundPlayer = new SoundPlayer(context);
 	}
 
-	SoundPlayer lightController;
+	SoundPlayer soundPlayer;
 
 	@Override
 	protected void onDestroy() {
@@ -356,10 +358,10 @@ public class ScrrenLightActivity extends Activity implements
 
 		// Removes any pending modeTask, so it cannot run after the activity is gone.
 		cancelPending(tipsKey);
-		modeOneActive = false;
-		modeThreeActive = false;
+		touchLightActive = false;
+		brightnessRampActive = false;
 
-		lightController.release();
+		soundPlayer.release();
 		super.onDestroy();
 	}
 
@@ -371,21 +373,21 @@ public class ScrrenLightActivity extends Activity implements
 			return super.onKeyDown(keyCode, event);
 		}
 
-		if (modeTwoActive) {
+		if (strobeActive) {
 			cancelPending(tipsKey);
-			setControlsVisible(false);
+			setControlsHidden(false);
 			return true;
-		} else if (modeThreeActive) {
-			modeTwoActive = false;
-			this.modeThreeActive = false;
-			this.brightnessSeekBar.setVisibility(View.GONE);
+		} else if (brightnessRampActive) {
+			strobeActive = false;
+			this.brightnessRampActive = false;
+			this.speedSeekBar.setVisibility(View.GONE);
 			this.toggleIcon.setVisibility(View.VISIBLE);
 			this.activeMode = -1;
 			this.applyBackgroundColor();
 
-			setControlsVisible(false);
+			setControlsHidden(false);
 			return true;
-		} else if (modeOneActive) {
+		} else if (touchLightActive) {
 			// The same click that chose mode 1. A repeat click on the active mode switches it off.
 			brightnessPanel.performClick();
 			return true;
@@ -419,18 +421,18 @@ public class ScrrenLightActivity extends Activity implements
 
 			// Mode 1 lights the screen only while a finger is down. ACTION_UP turns it back to
 			// black.
-			if (modeOneActive) {
+			if (touchLightActive) {
 				applyBackgroundColor();
 				toggleIcon.setVisibility(View.GONE);
-				setControlsVisible(true);
+				setControlsHidden(true);
 				if (soundEnabled)
-					lightController.toggleAlarm(true);
-			} else if (modeTwoActive) {
+					soundPlayer.toggleAlarm(true);
+			} else if (strobeActive) {
 				cancelPending(tipsKey);
-			} else if (modeThreeActive) {
-				modeTwoActive = false;
-				this.modeThreeActive = false;
-				this.brightnessSeekBar.setVisibility(View.GONE);
+			} else if (brightnessRampActive) {
+				strobeActive = false;
+				this.brightnessRampActive = false;
+				this.speedSeekBar.setVisibility(View.GONE);
 				this.toggleIcon.setVisibility(View.VISIBLE);
 				this.activeMode = -1;
 				this.applyBackgroundColor();
@@ -439,10 +441,10 @@ public class ScrrenLightActivity extends Activity implements
 			break;
 		case MotionEvent.ACTION_UP:
 
-			if (modeOneActive) {
+			if (touchLightActive) {
 
 				if (soundEnabled)
-					lightController.toggleAlarm(false);
+					soundPlayer.toggleAlarm(false);
 				backgroundLayout.setBackgroundColor(Color.BLACK);
 				topPanel.setVisibility(View.VISIBLE);
 				brightnessPanel.setVisibility(View.VISIBLE);
@@ -452,8 +454,8 @@ public class ScrrenLightActivity extends Activity implements
 			}
 
 			// With no mode active, a tap toggles the controls.
-			if (!(modeTwoActive || modeOneActive || modeThreeActive)) {
-				setControlsVisible(controlsVisible ? false : true);
+			if (!(strobeActive || touchLightActive || brightnessRampActive)) {
+				setControlsHidden(controlsHidden ? false : true);
 			}
 
 			break;

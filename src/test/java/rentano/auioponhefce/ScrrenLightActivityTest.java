@@ -63,7 +63,7 @@ public class ScrrenLightActivityTest {
 	public void brightnessBarSetsTheWindowBrightness() {
 		ScrrenLightActivity activity = open();
 		assertEquals(1.0F, brightness(activity), 0);
-		activity.speedSeekBar.setProgress(30);
+		activity.brightnessSeekBar.setProgress(30);
 		assertEquals(0.25F, brightness(activity), 0);
 	}
 
@@ -87,7 +87,7 @@ public class ScrrenLightActivityTest {
 		assertEquals(Color.WHITE, background(activity));
 		idle(500);
 		assertEquals(Color.BLACK, background(activity));
-		activity.brightnessSeekBar.setProgress(100);
+		activity.speedSeekBar.setProgress(100);
 		idle(0);
 		assertEquals(Color.WHITE, background(activity));
 		idle(125);
@@ -101,7 +101,7 @@ public class ScrrenLightActivityTest {
 	@Test
 	public void touchLightLightsAndSoundsOnlyWhileAFingerIsDown() {
 		ScrrenLightActivity activity = open();
-		SoundPool pool = ReflectionHelpers.getField(activity.lightController, "soundPool");
+		SoundPool pool = ReflectionHelpers.getField(activity.soundPlayer, "soundPool");
 		activity.brightnessPanel.performClick();
 		assertEquals(View.VISIBLE, activity.overlayLayout.getVisibility());
 		assertEquals(Color.BLACK, background(activity));
@@ -131,7 +131,7 @@ public class ScrrenLightActivityTest {
 		idle(0);
 		assertNotEquals(first, brightness(activity), 0);
 		touch(activity, MotionEvent.ACTION_DOWN);
-		assertFalse(activity.modeThreeActive);
+		assertFalse(activity.brightnessRampActive);
 	}
 
 	@Test
