@@ -37,7 +37,7 @@ public class ScrrenLightActivity extends Activity implements
 	float touchStartY;
 	boolean tipsShown;
 
-	final float[] brightnessLevels = { (float) 0.1F, 0.25F, 0.5F, 0.75F,
+	final float[] brightnessLevels = { 0.1F, 0.25F, 0.5F, 0.75F,
 			1.0F };
 	final int[] delays = { 500, 250, 167, 125 };
 	boolean controlsHidden = true;
@@ -49,7 +49,7 @@ public class ScrrenLightActivity extends Activity implements
 	final String tipsKey = "scrren_scrren_light";
 	final String tipsPrefKey = "scrrentips";
 	boolean running = false;
-	final String brightnessModeKey = "scrren_brightness_mode";
+	final String brightnessModeKey = Settings.System.SCREEN_BRIGHTNESS_MODE;
 	final int brightnessModeAuto = 1;
 	final int brightnessModeManual = 0;
 
@@ -119,7 +119,7 @@ public class ScrrenLightActivity extends Activity implements
 					tipsShown = false;
 					overlayLayout.setVisibility(View.VISIBLE);
 					AppUtils.setBooleanPrefObject(context, "scrrentips",
-							Boolean.valueOf(tipsShown));
+							tipsShown);
 				}
 				brightnessSeekBar.setVisibility(View.GONE);
 				backgroundLayout.setBackgroundColor(Color.BLACK);
@@ -197,7 +197,6 @@ public class ScrrenLightActivity extends Activity implements
 		// Example: a value of 55 gives level 2, so brightness 0.5. A value of 100 gives 5, clamped
 		// to 4, so brightness 1.0.
 		int level = Math.min(Math.max(0, (int) (value / 20.0F)), 4);
-		String message = "col:" + level;
 		value = this.brightnessLevels[level];
 		// Skips setAttributes when the level is unchanged, so repeated seek events do not relayout
 		// the window.
@@ -227,7 +226,8 @@ public class ScrrenLightActivity extends Activity implements
 		try {
 			// Only a stored value of 1 counts as automatic. A missing setting is treated as
 			// manual.
-			if (Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS_MODE) != 1) {
+			if (Settings.System.getInt(resolver,
+					Settings.System.SCREEN_BRIGHTNESS_MODE) != brightnessModeAuto) {
 				isAuto = false;
 			}
 		} catch (Settings.SettingNotFoundException e) {
@@ -319,12 +319,9 @@ public class ScrrenLightActivity extends Activity implements
 		if (autoBrightnessWasOn) {
 			try {
 				Settings.System.putInt(getContentResolver(),
-						Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+						Settings.System.SCREEN_BRIGHTNESS_MODE, brightnessModeManual);
 			} catch (Exception e) {
-				String errorMessage = "error:" + e.toString();
 			}
-			String autoMessage = "isauto:" + isAutoBrightnessMode();
-
 		}
 
 		brightnessSeekBar.setMax(100);
@@ -350,9 +347,8 @@ public class ScrrenLightActivity extends Activity implements
 		if (autoBrightnessWasOn) {
 			try {
 				Settings.System.putInt(this.getContentResolver(),
-						Settings.System.SCREEN_BRIGHTNESS_MODE, 1);
+						Settings.System.SCREEN_BRIGHTNESS_MODE, brightnessModeAuto);
 			} catch (Exception e) {
-				String errorMessage = "error:" + e.toString();
 			}
 		}
 
@@ -367,9 +363,8 @@ public class ScrrenLightActivity extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// 4 is KeyEvent.KEYCODE_BACK. Back leaves an active mode and shows the controls instead of
-		// closing.
-		if (keyCode != 4) {
+		// Back leaves an active mode and shows the controls instead of closing.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
 			return super.onKeyDown(keyCode, event);
 		}
 
@@ -455,7 +450,7 @@ public class ScrrenLightActivity extends Activity implements
 
 			// With no mode active, a tap toggles the controls.
 			if (!(strobeActive || touchLightActive || brightnessRampActive)) {
-				setControlsHidden(controlsHidden ? false : true);
+				setControlsHidden(!controlsHidden);
 			}
 
 			break;
