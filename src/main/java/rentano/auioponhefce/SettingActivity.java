@@ -82,8 +82,7 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 				if (data != null) {
 					// -1 means the result carried no language choice.
 					int language = data.getIntExtra("extra_language", -1);
-					int lang = language;
-					if (lang != -1) {
+					if (language != -1) {
 						// Save the chosen language and reopen to apply it
 						AppUtils.setIntPref(activity, "language", language);
 						startForLanguageResult(this, pendingRequestCode);
@@ -120,39 +119,39 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 		case R.id.sound_layout:
 			// Flipping the checkbox fires onCheckedChanged, which saves the preference.
 			boolean flag = soundCheckBox.isChecked();
-			soundCheckBox.setChecked(flag ? false : true);
+			soundCheckBox.setChecked(!flag);
 			break;
 		case R.id.light_layout:
 			flag = lightCheckBox.isChecked();
-			lightCheckBox.setChecked(flag ? false : true);
+			lightCheckBox.setChecked(!flag);
 			break;
 		case R.id.rate_text:
-			long l = System.currentTimeMillis();
+			long rateClickTime = System.currentTimeMillis();
 			// The 800 ms guard shares one timestamp with share and suggest, so a click on any of
 			// them blocks the others for 800 ms.
-			if (l - lastClickTime >= 800L) {
-				lastClickTime = l;
+			if (rateClickTime - lastClickTime >= 800L) {
+				lastClickTime = rateClickTime;
 				rateApp(activity);
 			}
 			break;
 		case R.id.share_text:
-			long l1 = System.currentTimeMillis();
-			if (l1 - lastClickTime >= 800L) {
-				lastClickTime = l1;
+			long shareClickTime = System.currentTimeMillis();
+			if (shareClickTime - lastClickTime >= 800L) {
+				lastClickTime = shareClickTime;
 
 				String extra = getResources().getString(
 						R.string.share_text_context)
 						+ "http://share.example/app/";
-				Intent intent1 = new Intent("android.intent.action.SEND");
+				Intent intent = new Intent(Intent.ACTION_SEND);
 
-				intent1.setType("text/plain");
+				intent.setType("text/plain");
 				// The same text goes in subject and body, since target apps read either one.
-				intent1.putExtra("android.intent.extra.SUBJECT", extra);
-				intent1.putExtra("android.intent.extra.TEXT", extra);
+				intent.putExtra(Intent.EXTRA_SUBJECT, extra);
+				intent.putExtra(Intent.EXTRA_TEXT, extra);
 				try {
-					activity.startActivity(Intent.createChooser(intent1,
+					activity.startActivity(Intent.createChooser(intent,
 							getString(R.string.share_with)));
-				} catch (Exception localException) {
+				} catch (Exception e) {
 					Toast.makeText(activity,
 							getString(R.string.share_c_toast),
 							Toast.LENGTH_SHORT).show();
@@ -160,9 +159,9 @@ public class SettingActivity extends Activity implements View.OnClickListener,
 			}
 			break;
 		case R.id.suggest_text:
-			long l2 = System.currentTimeMillis();
-			if (l2 - lastClickTime >= 800L) {
-				lastClickTime = l2;
+			long suggestClickTime = System.currentTimeMillis();
+			if (suggestClickTime - lastClickTime >= 800L) {
+				lastClickTime = suggestClickTime;
 				SuggestActivity.launch(activity);
 			}
 			break;

@@ -32,11 +32,11 @@ public final class SoundPlayer extends Handler {
         this.playWhat = 100;
         this.pauseWhat = 101;
         this.context = context;
-        this.soundPool = new SoundPool(2, 3, 0);
+        this.soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
         this.clickSoundId = this.soundPool.load(this.context, R.raw.click, 1);
         this.alarmSoundId = this.soundPool.load(this.context, R.raw.alarm, 1);
         this.pendingId = 0;
-        this.volume = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(3);
+        this.volume = ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC);
     }
 
     public void playClick() {
@@ -44,22 +44,20 @@ public final class SoundPlayer extends Handler {
             this.soundPool.play(this.clickSoundId, this.volume, this.volume, 1, 0,
                     1.0F);
             return;
-        } catch (Exception localException) {
-            String tempString = localException.toString();
-            String str = "error:" + tempString;
+        } catch (Exception e) {
         }
     }
 
-    public void toggleAlarm(boolean paramBoolean) {
+    public void toggleAlarm(boolean play) {
         try {
-            if (paramBoolean) {
+            if (play) {
                 this.streamId = this.soundPool.play(this.alarmSoundId, this.volume,
                         this.volume, 1, 0, 1.0F);
                 return;
             }
             this.soundPool.pause(this.streamId);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
