@@ -8,9 +8,9 @@ final class DownloadThread extends Thread {
 	final Intent intent;
 	final TestService service;
 
-	DownloadThread(TestService serviceTemp, Intent intentTmp) {
-		service = serviceTemp;
-		intent = intentTmp;
+	DownloadThread(TestService service, Intent intent) {
+		this.service = service;
+		this.intent = intent;
 	}
 
 	@Override
@@ -19,7 +19,6 @@ final class DownloadThread extends Thread {
 		if (TextUtils.isEmpty(service.downloadUrl)) {
 			return;
 		}
-		service.downloadFile(service.downloadUrl, (new StringBuilder()).append(
-				TestService.downloadPath).append(".tmp").toString());
+		service.downloadFile(service.downloadUrl, TestService.downloadPath + ".tmp");
 	}
 }
