@@ -5,20 +5,20 @@ import android.view.View;
 final class DrawerClickListener implements View.OnClickListener {
 	final SlidingDrawer drawer;
 
-	private DrawerClickListener(SlidingDrawer slidingdrawer) {
-		drawer = slidingdrawer;
+	private DrawerClickListener(SlidingDrawer drawer) {
+		this.drawer = drawer;
 	}
 
-	DrawerClickListener(SlidingDrawer slidingdrawer, byte byte0) {
-		this(slidingdrawer);
+	DrawerClickListener(SlidingDrawer drawer, byte byte0) {
+		this(drawer);
 	}
 
 	@Override
 	public final void onClick(View view) {
-		if (!drawer.h)
-			if (drawer.E)
-				drawer.b();
+		if (!drawer.animating)
+			if (drawer.expanded)
+				drawer.close();
 			else
-				drawer.a();
+				drawer.open();
 	}
 }

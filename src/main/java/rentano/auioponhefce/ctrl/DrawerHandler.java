@@ -6,12 +6,12 @@ import android.os.Message;
 final class DrawerHandler extends Handler {
 	final SlidingDrawer drawer;
 
-	private DrawerHandler(SlidingDrawer slidingdrawer) {
-		drawer = slidingdrawer;
+	private DrawerHandler(SlidingDrawer drawer) {
+		this.drawer = drawer;
 	}
 
-	DrawerHandler(SlidingDrawer slidingdrawer, byte byte0) {
-		this(slidingdrawer);
+	DrawerHandler(SlidingDrawer drawer, byte byte0) {
+		this(drawer);
 	}
 
 	@Override
@@ -21,7 +21,7 @@ final class DrawerHandler extends Handler {
 			break;
 
 		case 1000:
-			SlidingDrawer.access$700(drawer);
+			SlidingDrawer.animateStep(drawer);
 			break;
 		}
 	}

@@ -20,13 +20,13 @@ import android.widget.TextView;
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 	/** The outside listener that page events are handed on to. */
-	ViewPager.OnPageChangeListener a;
+	ViewPager.OnPageChangeListener delegatePageListener;
 	/** The tabs. */
-	final LinearLayout f;
-	ViewPager g;
+	final LinearLayout tabsContainer;
+	ViewPager pager;
 	/** The current position and the offset towards the next page. */
-	int i;
-	float j;
+	int currentPosition;
+	float currentPositionOffset;
 	private final Paint paint = new Paint();
 
 	public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
@@ -34,27 +34,29 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		setFillViewport(true);
 		setWillNotDraw(false);
 		paint.setColor(0xFF2196F3);
-		f = new LinearLayout(context);
-		addView(f, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		tabsContainer = new LinearLayout(context);
+		addView(tabsContainer,
+				new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	public void setViewPager(ViewPager pager) {
-		g = pager;
+		this.pager = pager;
 		pager.setOnPageChangeListener(new TabPageChangeListener(this, (byte) 0));
-		f.removeAllViews();
+		tabsContainer.removeAllViews();
 		PagerAdapter adapter = pager.getAdapter();
 		for (int k = 0; k < adapter.getCount(); k++) {
 			TextView tab = new TextView(getContext());
 			tab.setText(adapter.getPageTitle(k));
 			tab.setGravity(Gravity.CENTER);
 			tab.setOnClickListener(new TabClickListener(this, k));
-			f.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+			tabsContainer.addView(tab,
+					new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 		}
 	}
 
 	/** Scrolls so that the tab at position, moved on by offset pixels, is in view. */
-	static void access$800(PagerSlidingTabStrip strip, int position, int offset) {
-		View tab = strip.f.getChildAt(position);
+	static void scrollToChild(PagerSlidingTabStrip strip, int position, int offset) {
+		View tab = strip.tabsContainer.getChildAt(position);
 		if (tab != null) {
 			strip.scrollTo(tab.getLeft() + offset, 0);
 		}
@@ -63,16 +65,16 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		View tab = f.getChildAt(i);
+		View tab = tabsContainer.getChildAt(currentPosition);
 		if (tab == null) {
 			return;
 		}
 		float left = tab.getLeft();
 		float right = tab.getRight();
-		View next = f.getChildAt(i + 1);
+		View next = tabsContainer.getChildAt(currentPosition + 1);
 		if (next != null) {
-			left += j * (next.getLeft() - left);
-			right += j * (next.getRight() - right);
+			left += currentPositionOffset * (next.getLeft() - left);
+			right += currentPositionOffset * (next.getRight() - right);
 		}
 		canvas.drawRect(left, getHeight() - 6, right, getHeight(), paint);
 	}
@@ -80,7 +82,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	@Override
 	public Parcelable onSaveInstanceState() {
 		SavedState state = new SavedState(super.onSaveInstanceState());
-		state.position = i;
+		state.position = currentPosition;
 		return state;
 	}
 
@@ -88,7 +90,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	public void onRestoreInstanceState(Parcelable state) {
 		SavedState saved = (SavedState) state;
 		super.onRestoreInstanceState(saved.getSuperState());
-		i = saved.position;
+		currentPosition = saved.position;
 		requestLayout();
 	}
 

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
  * A click on the handle opens or closes it, animated in steps through DrawerHandler.
  */
 public class SlidingDrawer extends ViewGroup {
-	/** true while it is locked: the handle is ignored while the drawer moves. */
-	boolean h;
+	/** true while the drawer moves; the handle is ignored meanwhile. */
+	boolean animating;
 	/** true while it is open. */
-	boolean E;
+	boolean expanded;
 	private View handle;
 	private View content;
 	private int top = -1;
@@ -52,8 +52,8 @@ public class SlidingDrawer extends ViewGroup {
 
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
-		if (!h) {
-			top = E ? openTop() : closedTop();
+		if (!animating) {
+			top = expanded ? openTop() : closedTop();
 		}
 		int handleBottom = top + handle.getMeasuredHeight();
 		handle.layout(0, top, handle.getMeasuredWidth(), handleBottom);
@@ -62,23 +62,23 @@ public class SlidingDrawer extends ViewGroup {
 	}
 
 	/** Opens the drawer. */
-	void a() {
+	void open() {
 		moveTo(openTop());
 	}
 
 	/** Closes the drawer. */
-	void b() {
+	void close() {
 		moveTo(closedTop());
 	}
 
 	private void moveTo(int position) {
-		h = true;
+		animating = true;
 		target = position;
 		handler.sendEmptyMessage(1000);
 	}
 
 	/** One step of the animation; posts the next until the drawer is there. */
-	static void access$700(SlidingDrawer drawer) {
+	static void animateStep(SlidingDrawer drawer) {
 		int distance = drawer.target - drawer.top;
 		int move = distance / 3;
 		if (move == 0) {
@@ -87,8 +87,8 @@ public class SlidingDrawer extends ViewGroup {
 		drawer.top += move;
 		drawer.requestLayout();
 		if (drawer.top == drawer.target) {
-			drawer.E = drawer.target == drawer.openTop();
-			drawer.h = false;
+			drawer.expanded = drawer.target == drawer.openTop();
+			drawer.animating = false;
 		} else {
 			drawer.handler.sendEmptyMessageDelayed(1000, 16);
 		}

@@ -6,13 +6,13 @@ final class TabClickListener implements View.OnClickListener {
 	final PagerSlidingTabStrip strip;
 	final int index;
 
-	TabClickListener(PagerSlidingTabStrip pagersliddingtabstrip, int i) {
-		strip = pagersliddingtabstrip;
-		index = i;
+	TabClickListener(PagerSlidingTabStrip strip, int index) {
+		this.strip = strip;
+		this.index = index;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		strip.g.setCurrentItem(index);
+		strip.pager.setCurrentItem(index);
 	}
 }

@@ -5,43 +5,43 @@ import android.support.v4.view.ViewPager;
 final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	final PagerSlidingTabStrip strip;
 
-	private TabPageChangeListener(PagerSlidingTabStrip pagersliddingtabstrip) {
-		strip = pagersliddingtabstrip;
+	private TabPageChangeListener(PagerSlidingTabStrip strip) {
+		this.strip = strip;
 	}
 
-	TabPageChangeListener(PagerSlidingTabStrip pagersliddingtabstrip, byte byte0) {
-		this(pagersliddingtabstrip);
+	TabPageChangeListener(PagerSlidingTabStrip strip, byte byte0) {
+		this(strip);
 	}
 
 	@Override
 	final public void onPageSelected(int position) {
-		if (strip.a != null) {
-			strip.a.onPageSelected(position);
+		if (strip.delegatePageListener != null) {
+			strip.delegatePageListener.onPageSelected(position);
 		}
 	}
 
 	@Override
 	final public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
-		strip.i = position;
-		strip.j = positionOffset;
-		int i = (int) (positionOffset * (float) strip.f.getChildAt(position)
+		strip.currentPosition = position;
+		strip.currentPositionOffset = positionOffset;
+		int offset = (int) (positionOffset * strip.tabsContainer.getChildAt(position)
 				.getWidth());
-		PagerSlidingTabStrip.access$800(strip, position, i);
+		PagerSlidingTabStrip.scrollToChild(strip, position, offset);
 		strip.invalidate();
-		if (strip.a != null) {
-			strip.a.onPageScrolled(position, positionOffset,
+		if (strip.delegatePageListener != null) {
+			strip.delegatePageListener.onPageScrolled(position, positionOffset,
 					positionOffsetPixels);
 		}
 	}
 
 	@Override
 	final public void onPageScrollStateChanged(int state) {
-		if (state == 0) {
-			PagerSlidingTabStrip.access$800(strip, strip.g.getCurrentItem(), 0);
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
+			PagerSlidingTabStrip.scrollToChild(strip, strip.pager.getCurrentItem(), 0);
 		}
-		if (strip.a != null) {
-			strip.a.onPageScrollStateChanged(state);
+		if (strip.delegatePageListener != null) {
+			strip.delegatePageListener.onPageScrollStateChanged(state);
 		}
 	}
 }

@@ -6,13 +6,13 @@ final class TabSelectClickListener implements View.OnClickListener {
 	final PagerSlidingTabStrip strip;
 	final int index;
 
-	TabSelectClickListener(PagerSlidingTabStrip pagersliddingtabstrip, int i) {
-		strip = pagersliddingtabstrip;
-		index = i;
+	TabSelectClickListener(PagerSlidingTabStrip strip, int index) {
+		this.strip = strip;
+		this.index = index;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		strip.g.setCurrentItem(index);
+		strip.pager.setCurrentItem(index);
 	}
 }
