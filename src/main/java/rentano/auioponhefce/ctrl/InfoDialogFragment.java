@@ -22,7 +22,7 @@ public final class InfoDialogFragment extends DialogFragment {
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		Dialog dialog = new Dialog(getActivity(), 2131427335);
+		Dialog dialog = new Dialog(getActivity(), R.style.InfoDialogTheme);
 		setCancelable(true);
 		return dialog;
 	}

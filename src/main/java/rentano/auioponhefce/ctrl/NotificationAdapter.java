@@ -67,7 +67,7 @@ public final class NotificationAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (NotificationViewHolder) convertView.getTag();
 		}
-		ColorScheme scheme = (ColorScheme) model.colorSchemes.get(position);
+		ColorScheme scheme = model.colorSchemes.get(position);
 		viewHolder.swatch1.setBackgroundColor(scheme.color1);
 		viewHolder.swatch2.setBackgroundColor(scheme.color2);
 		viewHolder.swatch3.setBackgroundColor(scheme.color3);

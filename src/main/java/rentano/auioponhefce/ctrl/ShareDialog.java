@@ -15,10 +15,10 @@ public final class ShareDialog extends Dialog implements View.OnClickListener {
 	Context context;
 	Button shareButton;
 	Button laterButton;
-	Button settingButton;
+	Button rateButton;
 
 	public ShareDialog(Context context) {
-		super(context, 2131427329);
+		super(context, R.style.ShareDialogTheme);
 		this.context = context;
 	}
 
@@ -26,8 +26,7 @@ public final class ShareDialog extends Dialog implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.share_just_share:
-			AppUtils.setBooleanPrefObject(context, "SHARE_SHOULD_SHOW",
-					Boolean.valueOf(false));
+			AppUtils.setBooleanPrefObject(context, "SHARE_SHOULD_SHOW", false);
 			dismiss();
 			break;
 
@@ -36,8 +35,7 @@ public final class ShareDialog extends Dialog implements View.OnClickListener {
 			break;
 
 		case R.id.share_just_rate:
-			AppUtils.setBooleanPrefObject(context, "SHARE_SHOULD_SHOW",
-					Boolean.valueOf(false));
+			AppUtils.setBooleanPrefObject(context, "SHARE_SHOULD_SHOW", false);
 			SettingActivity.rateApp(context);
 			dismiss();
 			break;
@@ -53,12 +51,12 @@ public final class ShareDialog extends Dialog implements View.OnClickListener {
 		setContentView(R.layout.share_layout);
 		shareButton = (Button) findViewById(R.id.share_just_share);
 		laterButton = (Button) findViewById(R.id.share_just_later);
-		settingButton = (Button) findViewById(R.id.share_just_rate);
+		rateButton = (Button) findViewById(R.id.share_just_rate);
 		shareButton.getPaint().setFakeBoldText(true);
 		laterButton.getPaint().setFakeBoldText(true);
-		settingButton.getPaint().setFakeBoldText(true);
+		rateButton.getPaint().setFakeBoldText(true);
 		shareButton.setOnClickListener(this);
 		laterButton.setOnClickListener(this);
-		settingButton.setOnClickListener(this);
+		rateButton.setOnClickListener(this);
 	}
 }

@@ -9,7 +9,7 @@ final class ViewHolder {
   ImageView icon;
   TextView nameText, versionText, descText;
   Button actionButton;
-  ViewHolder(SuggestAdapter adapter2) {
-    this.adapter = adapter2;
+  ViewHolder(SuggestAdapter adapter) {
+    this.adapter = adapter;
   }
 }
