@@ -65,8 +65,8 @@ public class ScrrenLightActivity extends Activity implements
 	LightObserver lightObserver;
 	Context context;
 	LinearLayout topPanel;
-	LinearLayout brightnessPanel;
-	LinearLayout colorPanel;
+	LinearLayout touchLightPanel;
+	LinearLayout brightnessRampPanel;
 	RelativeLayout backgroundLayout;
 	ImageView modeIconOne;
 	ImageView modeIconTwo;
@@ -180,13 +180,13 @@ public class ScrrenLightActivity extends Activity implements
 		controlsHidden = hide;
 		if (hide) {
 			topPanel.setVisibility(View.GONE);
-			brightnessPanel.setVisibility(View.GONE);
-			colorPanel.setVisibility(View.GONE);
+			touchLightPanel.setVisibility(View.GONE);
+			brightnessRampPanel.setVisibility(View.GONE);
 			brightnessSeekBar.setVisibility(View.GONE);
 		} else {
 			topPanel.setVisibility(View.VISIBLE);
-			brightnessPanel.setVisibility(View.VISIBLE);
-			colorPanel.setVisibility(View.VISIBLE);
+			touchLightPanel.setVisibility(View.VISIBLE);
+			brightnessRampPanel.setVisibility(View.VISIBLE);
 			brightnessSeekBar.setVisibility(View.VISIBLE);
 			toggleIcon.setVisibility(View.VISIBLE);
 			speedSeekBar.setVisibility(View.GONE);
@@ -284,17 +284,17 @@ public class ScrrenLightActivity extends Activity implements
 		toggleIcon = (ImageView) findViewById(R.id.toggle_icon);
 
 		topPanel = (LinearLayout) this.findViewById(R.id.screen_top_layout);
-		brightnessPanel = (LinearLayout) this
+		touchLightPanel = (LinearLayout) this
 				.findViewById(R.id.screen_bottom_orig_layout);
-		colorPanel = (LinearLayout) this
+		brightnessRampPanel = (LinearLayout) this
 				.findViewById(R.id.screen_bottom_trans_layout);
 		bgColor = AppUtils.getIntPref(this.context, "scrren_color",
 				Color.BLACK);
 		applyBackgroundColor();
 
 		topPanel.setOnClickListener(this);
-		brightnessPanel.setOnClickListener(this);
-		colorPanel.setOnClickListener(this);
+		touchLightPanel.setOnClickListener(this);
+		brightnessRampPanel.setOnClickListener(this);
 		toggleIcon.setOnClickListener(this);
 		overlayLayout.setOnClickListener(this);
 
@@ -384,7 +384,7 @@ public class ScrrenLightActivity extends Activity implements
 			return true;
 		} else if (touchLightActive) {
 			// The same click that chose mode 1. A repeat click on the active mode switches it off.
-			brightnessPanel.performClick();
+			touchLightPanel.performClick();
 			return true;
 		}
 
@@ -442,9 +442,9 @@ public class ScrrenLightActivity extends Activity implements
 					soundPlayer.toggleAlarm(false);
 				backgroundLayout.setBackgroundColor(Color.BLACK);
 				topPanel.setVisibility(View.VISIBLE);
-				brightnessPanel.setVisibility(View.VISIBLE);
+				touchLightPanel.setVisibility(View.VISIBLE);
 
-				colorPanel.setVisibility(View.VISIBLE);
+				brightnessRampPanel.setVisibility(View.VISIBLE);
 				toggleIcon.setVisibility(View.VISIBLE);
 			}
 

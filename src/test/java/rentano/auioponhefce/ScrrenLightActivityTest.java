@@ -102,7 +102,7 @@ public class ScrrenLightActivityTest {
 	public void touchLightLightsAndSoundsOnlyWhileAFingerIsDown() {
 		ScrrenLightActivity activity = open();
 		SoundPool pool = ReflectionHelpers.getField(activity.soundPlayer, "soundPool");
-		activity.brightnessPanel.performClick();
+		activity.touchLightPanel.performClick();
 		assertEquals(View.VISIBLE, activity.overlayLayout.getVisibility());
 		assertEquals(Color.BLACK, background(activity));
 		assertFalse(shadowOf(pool).wasResourcePlayed(R.raw.alarm));
@@ -116,14 +116,14 @@ public class ScrrenLightActivityTest {
 
 		// The tips show the first time only.
 		activity = open();
-		activity.brightnessPanel.performClick();
+		activity.touchLightPanel.performClick();
 		assertEquals(View.GONE, activity.overlayLayout.getVisibility());
 	}
 
 	@Test
 	public void rampChangesTheBrightnessUntilTouched() throws Exception {
 		ScrrenLightActivity activity = open();
-		activity.colorPanel.performClick();
+		activity.brightnessRampPanel.performClick();
 		Thread.sleep(100);
 		idle(0);
 		float first = brightness(activity);
